@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements AdsHelper.AdsHelperListene
         SoundManager.getInstance(this).initSoundPool(5);
         SoundManager.getInstance(this).setSoundState(PreferencesManager.getInstance(this).
                 getBooleanValue("is_sound_on", true));
-        SoundManager.getInstance(this).loadSounds(R.raw.popup, R.raw.click, R.raw.word_correct, R.raw.letter, R.raw.error, R.raw.progress, R.raw.shuffle);
+        SoundManager.getInstance(this).loadSounds(R.raw.popup, R.raw.click, R.raw.word_correct, R.raw.letter, R.raw.error, R.raw.progress, R.raw.shuffle, R.raw.coins);
     }
 
     private void setRecyclerView() {

@@ -156,7 +156,6 @@ public class SettingsDialog extends Dialog implements View.OnClickListener
     {
         notificationOn = !notificationOn;
         PreferencesManager.getInstance(getContext()).setBooleanValue("is_notification_on", notificationOn);
-        SoundManager.getInstance(getContext()).setSoundState(notificationOn);
         if (notificationOn)
             imgNotification.setImageDrawable(getContext().getResources().getDrawable(R.drawable.btn_notification_on));
         else

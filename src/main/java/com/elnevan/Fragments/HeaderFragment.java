@@ -3,7 +3,7 @@
  * taps on back, settings and the coins area into closing the activity or opening dialogs, and
  * animates a clipped progress image. PlayActivity calls onLevelChanged, which turns the number of
  * passed levels into a percentage and hands it to setUpProgressBar. That method picks a target
- * clip level and starts a Handler loop that raises the drawn level in steps. mLevel, fromLevel and
+ * clip level and starts a Handler loop that raises or lowers the drawn level in steps. mLevel, fromLevel and
  * toLevel are shared by setUpProgressBar and both animation runnables.
  */
 package com.elnevan.Fragments;
@@ -158,9 +158,8 @@ public class HeaderFragment extends Fragment implements View.OnClickListener, On
         // restart the animation.
         if (toLevel != newLevel && newLevel <= MAX_LEVEL) {
             toLevel = newLevel > MAX_LEVEL ? toLevel : newLevel;
-            // Only a higher target posts the upward loop, after any pending downward step is
-            // removed. A lower target stops the upward loop and records the target without posting
-            // anything, so the drawn level stays where it was.
+            // A higher target posts the upward loop, after any pending downward step is removed;
+            // a lower target stops the upward loop and posts the downward one.
             if (toLevel > fromLevel) {
                 mDownHandler.removeCallbacks(animateDownImage);
                 fromLevel = toLevel;
@@ -168,6 +167,7 @@ public class HeaderFragment extends Fragment implements View.OnClickListener, On
             } else {
                 mUpHandler.removeCallbacks(animateUpImage);
                 fromLevel = toLevel;
+                mDownHandler.post(animateDownImage);
             }
         }
     }

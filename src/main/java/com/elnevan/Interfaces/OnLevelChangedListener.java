@@ -1,0 +1,5 @@
+package com.elnevan.Interfaces;
+
+public interface OnLevelChangedListener {
+    void onLevelChanged();
+}

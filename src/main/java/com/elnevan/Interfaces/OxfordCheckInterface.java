@@ -1,0 +1,5 @@
+package com.elnevan.Interfaces;
+
+public interface OxfordCheckInterface {
+    void onCheck(boolean found, String word);
+}

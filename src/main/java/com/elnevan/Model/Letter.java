@@ -1,0 +1,6 @@
+package com.elnevan.Model;
+
+public class Letter {
+    public String name;
+    public int value;
+}

@@ -1,0 +1,5 @@
+package com.elnevan.Model;
+
+public class Word {
+    public String value;
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the AdMob SDK, which no registry here serves: it lets the app run, it shows no ad. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the AdMob SDK, which no registry here serves: it lets the app run, it shows no ad. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the AdMob SDK, which no registry here serves: it lets the app run, it shows no ad. */
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+
+    void onRewardedVideoAdOpened();
+
+    void onRewarded(RewardItem rewardItem);
+
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoAdClosed();
+}
