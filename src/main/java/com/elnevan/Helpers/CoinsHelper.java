@@ -34,10 +34,10 @@ public class CoinsHelper {
         }
 
         this.context = context;
-        setFlurry();
 
         sharedPreferences = this.context.getSharedPreferences(this.context.getString(R.string.sharedPreferences_settings_key), Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
+        setFlurry();
 
         levelRewardVideo = 0;
         attractionRewardVideo = 0;
