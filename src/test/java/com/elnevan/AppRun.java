@@ -24,6 +24,7 @@ import com.elnevan.Helpers.PreferencesManager;
 import com.elnevan.Helpers.SoundManager;
 import com.elnevan.Helpers.WordsHelper;
 import com.elnevan.Managers.LocalNotificationManager;
+import com.elnevan.Model.DaoSession;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -41,6 +42,10 @@ public abstract class AppRun {
 
     @Before
     public void freshApp() {
+        WordsHelper words = ReflectionHelpers.getStaticField(WordsHelper.class, "instance");
+        if (words != null) {
+            ((DaoSession) ReflectionHelpers.getField(words, "daoSession")).getDatabase().close();
+        }
         for (Class<?> singleton : new Class<?>[]{CoinsHelper.class, PreferencesManager.class, SoundManager.class,
                 WordsHelper.class, ElneVanSingleton.class, AdsHelper.class, LocalNotificationManager.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
