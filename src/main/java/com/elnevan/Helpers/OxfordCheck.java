@@ -13,6 +13,8 @@ import java.net.URL;
 import javax.net.ssl.HttpsURLConnection;
 
 public class OxfordCheck {
+    /** The dictionary service's base address, unless the DICTIONARY_URL preference gives another. */
+    public static final String DICTIONARY_URL = "https://od-api.oxforddictionaries.com:443/api/v2/";
 
     private Context context;
     private String word;
@@ -26,7 +28,8 @@ public class OxfordCheck {
     public void checkWord(String word) {
         this.word = word;
 
-        String url = "https://od-api.oxforddictionaries.com:443/api/v2/lemmas/" + context.getResources().getString(R.string.lang) + "/" + word.toLowerCase();
+        String url = PreferencesManager.getInstance(context).getStringValue(PreferencesManager.DICTIONARY_URL, DICTIONARY_URL)
+                + "lemmas/" + context.getResources().getString(R.string.lang) + "/" + word.toLowerCase();
 
         CallbackTask task = new CallbackTask();
         task.execute(url);

@@ -11,6 +11,7 @@ public class PreferencesManager {
     public static final String IS_FIRST_START = "is_first_start";
     public static final String IS_SOUND_ON = "is_sound_on";
     public static final String IS_MUSIC_ON = "is_music_on";
+    public static final String DICTIONARY_URL = "dictionary_url";
 
 
     private static final String PREF_NAME = "com.kitchenworld";
