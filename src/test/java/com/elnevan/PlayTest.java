@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnevan.Activities.MainActivity;
 import com.elnevan.Activities.PlayActivity;
 import com.elnevan.Activities.WorkoutActivity;
 import com.elnevan.Dialogs.WatchVideoDialog;
+import com.elnevan.Fragments.HeaderFragment;
 import com.elnevan.Helpers.CoinsHelper;
 import com.elnevan.Helpers.SoundManager;
 import com.elnevan.Helpers.WordsHelper;
@@ -44,6 +46,8 @@ public class PlayTest extends AppRun {
         assertEquals("100", text(play, R.id.txtCoins));
         assertEquals("11", text(play, R.id.progressTxt));
         assertEquals("star", WordsHelper.getInstance(play).getCurrentLetters());
+        assertEquals("30", text(play, R.id.txtBurn));
+        assertEquals("40", text(play, R.id.txtCalories));
 
         type(play, "star");
         assertTrue(played(R.raw.word_correct));
@@ -65,6 +69,24 @@ public class PlayTest extends AppRun {
         assertEquals("heart", WordsHelper.getInstance(play).getCurrentLetters());
         assertEquals("23", text(play, R.id.progressTxt));
         assertEquals(2, WordsHelper.getInstance(play).getCurrentFitness().getCurrentLevel());
+        idle(2000);
+        assertEquals(5100, headerLevel(play));
+    }
+
+    private static int headerLevel(PlayActivity play) {
+        return ((ImageView) play.findViewById(R.id.progress_bar)).getDrawable().getLevel();
+    }
+
+    @Test
+    public void theHeadersBarMovesUpAndDownToItsTarget() {
+        PlayActivity play = openWorkout(startMap().get(), "Squats", PlayActivity.class).get();
+        HeaderFragment header = (HeaderFragment) play.getSupportFragmentManager().findFragmentById(R.id.fragmentHeader);
+        header.setUpProgressBar(50);
+        idle(2000);
+        assertEquals(5100, headerLevel(play));
+        header.setUpProgressBar(20);
+        idle(2000);
+        assertEquals(1900, headerLevel(play));
     }
 
     @Test
