@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.elnevan.Activities.PlayActivity;
+import com.elnevan.Helpers.OxfordCheck;
 import com.elnevan.Helpers.PreferencesManager;
 
 import org.junit.After;
@@ -18,6 +19,9 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -77,5 +81,13 @@ public class DictionaryTest extends AppRun {
         type(play, "tsr");
         waitFor(() -> PlayTest.played(R.raw.error));
         assertEquals("8", PlayTest.text(play, R.id.progressTxt));
+
+        // two checks in a row on one checker: each answer names its own word
+        List<String> answers = new CopyOnWriteArrayList<>();
+        OxfordCheck check = new OxfordCheck(play, (found, word) -> answers.add(found + " " + word));
+        check.checkWord("tar");
+        check.checkWord("tsr");
+        waitFor(() -> answers.size() == 2);
+        assertTrue(answers.toString(), answers.containsAll(Arrays.asList("true tar", "false tsr")));
     }
 }

@@ -37,6 +37,8 @@ public class OxfordCheck {
 
 
     private class CallbackTask extends AsyncTask<String, Integer, String> {
+        // the word this task was started for; a later checkWord call doesn't change it
+        private final String word = OxfordCheck.this.word;
 
         @Override
         protected String doInBackground(String... params) {
