@@ -109,7 +109,9 @@ public class MainActivity extends Activity implements AdsHelper.AdsHelperListene
             parser.loadLetters();
             parser.loadStages();
             parser.loadWords();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
     }
 
     @Override

@@ -63,8 +63,10 @@ public class FitnessAdapter extends RecyclerView.Adapter<FitnessAdapter.ViewHold
         if (WordsHelper.getInstance(context).isFitnessSolved(fitnesses.get(position).name)) {
 
             holder.checked.setVisibility(View.VISIBLE);
+            holder.lock.setVisibility(View.GONE);
         } else {
             holder.lock.setVisibility(View.VISIBLE);
+            holder.checked.setVisibility(View.GONE);
         }
 
         holder.image.setOnClickListener(new View.OnClickListener() {

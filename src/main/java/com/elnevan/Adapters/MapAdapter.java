@@ -64,6 +64,9 @@ public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
 
             adapter = new FitnessAdapter(context, temp_map2, ElneVanSingleton.getInstance(context).maps.get(position).stage);
             holder.recyclerView2.setAdapter(adapter);
+        } else {
+            holder.recyclerView1.setAdapter(null);
+            holder.recyclerView2.setAdapter(null);
         }
     }
 

@@ -45,10 +45,11 @@ public class XMLParser extends DefaultHandler{
         SAXParser sp = factory.newSAXParser();
         ParserAdapter pa = new ParserAdapter(sp.getParser());
         pa.setContentHandler(this);
-        InputStream inputStream = context.getResources().getAssets().open("maps.xml");
-        InputSource is = new InputSource(inputStream);
-        is.setEncoding("UTF-8");
-        pa.parse(is);
+        try (InputStream inputStream = context.getResources().getAssets().open("maps.xml")) {
+            InputSource is = new InputSource(inputStream);
+            is.setEncoding("UTF-8");
+            pa.parse(is);
+        }
     }
 
     public void loadLetters() throws Exception {
@@ -57,10 +58,11 @@ public class XMLParser extends DefaultHandler{
         SAXParser sp = factory.newSAXParser();
         ParserAdapter pa = new ParserAdapter(sp.getParser());
         pa.setContentHandler(this);
-        InputStream inputStream = context.getResources().getAssets().open("letters.xml");
-        InputSource is = new InputSource(inputStream);
-        is.setEncoding("UTF-8");
-        pa.parse(is);
+        try (InputStream inputStream = context.getResources().getAssets().open("letters.xml")) {
+            InputSource is = new InputSource(inputStream);
+            is.setEncoding("UTF-8");
+            pa.parse(is);
+        }
     }
 
     public void loadStages() throws Exception {
@@ -69,10 +71,11 @@ public class XMLParser extends DefaultHandler{
         SAXParser sp = factory.newSAXParser();
         ParserAdapter pa = new ParserAdapter(sp.getParser());
         pa.setContentHandler(this);
-        InputStream inputStream = context.getResources().getAssets().open("stages.xml");
-        InputSource is = new InputSource(inputStream);
-        is.setEncoding("UTF-8");
-        pa.parse(is);
+        try (InputStream inputStream = context.getResources().getAssets().open("stages.xml")) {
+            InputSource is = new InputSource(inputStream);
+            is.setEncoding("UTF-8");
+            pa.parse(is);
+        }
     }
 
     public void loadWords() throws Exception {
@@ -81,10 +84,11 @@ public class XMLParser extends DefaultHandler{
         SAXParser sp = factory.newSAXParser();
         ParserAdapter pa = new ParserAdapter(sp.getParser());
         pa.setContentHandler(this);
-        InputStream inputStream = context.getResources().getAssets().open("Dictionary.xml");
-        InputSource is = new InputSource(inputStream);
-        is.setEncoding("UTF-8");
-        pa.parse(is);
+        try (InputStream inputStream = context.getResources().getAssets().open("Dictionary.xml")) {
+            InputSource is = new InputSource(inputStream);
+            is.setEncoding("UTF-8");
+            pa.parse(is);
+        }
     }
 
     @Override
