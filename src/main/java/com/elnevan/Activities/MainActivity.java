@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements AdsHelper.AdsHelperListene
     }
 
     private void setRecyclerView() {
-        RecyclerView lstVillages = (RecyclerView) findViewById(R.id.recycle_view);
+        RecyclerView lstVillages = findViewById(R.id.recycle_view);
         lstVillages.setLayoutManager(new GridLayoutManager(this, 1));
         loadXML();
         MapAdapter mapAdapter = new MapAdapter(this);

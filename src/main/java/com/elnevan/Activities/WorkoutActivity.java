@@ -64,18 +64,18 @@ public class WorkoutActivity extends AppCompatActivity implements View.OnClickLi
 
     private void findViewById()
     {
-        fitnessImage = (ImageView) findViewById(R.id.fitnessImage);
+        fitnessImage = findViewById(R.id.fitnessImage);
         layout = findViewById(R.id.fitnessText);
-        btnCollect = (ImageView) findViewById(R.id.btnCollect);
-        youWin = (TextView) findViewById(R.id.win_txt);
-        winImage = (ImageView) findViewById(R.id.win_image);
-        btnReturn = (ImageView) findViewById(R.id.btnReturn);
+        btnCollect = findViewById(R.id.btnCollect);
+        youWin = findViewById(R.id.win_txt);
+        winImage = findViewById(R.id.win_image);
+        btnReturn = findViewById(R.id.btnReturn);
         if(winCoins) {
             btnCollect.setOnClickListener(this);
             btnCollect.setVisibility(View.VISIBLE);
             winImage.setVisibility(View.VISIBLE);
             youWin.setVisibility(View.VISIBLE);
-            youWin.setText("YOU WIN " + String.valueOf(winValue));
+            youWin.setText("YOU WIN " + winValue);
             btnReturn.setVisibility(View.GONE);
         } else {
             btnCollect.setVisibility(View.GONE);

@@ -60,12 +60,12 @@ public class SettingsDialog extends Dialog implements View.OnClickListener
 
     private void findViews()
     {
-        txtSettings = (TextView) findViewById(R.id.txtTitle);
-        imgSound = (ImageView) findViewById(R.id.imgSound);
-        imgMusic = (ImageView) findViewById(R.id.imgMusic);
-        imgNotification = (ImageView) findViewById(R.id.imgNotifications);
-        imgPrivacyPolicy = (ImageView) findViewById(R.id.imgPrivacyPolicy);
-        imgReturnToGame = (ImageView) findViewById(R.id.imgBackToGame);
+        txtSettings = findViewById(R.id.txtTitle);
+        imgSound = findViewById(R.id.imgSound);
+        imgMusic = findViewById(R.id.imgMusic);
+        imgNotification = findViewById(R.id.imgNotifications);
+        imgPrivacyPolicy = findViewById(R.id.imgPrivacyPolicy);
+        imgReturnToGame = findViewById(R.id.imgBackToGame);
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), getContext().getResources().getString(R.string.font));
         txtSettings.setTypeface(typeface);
     }

@@ -58,11 +58,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener
 
     private void findViewById()
     {
-        updateTxt1 = (TextView) findViewById(R.id.update_txt1);
-        updateTxt2 = (TextView) findViewById(R.id.update_txt2);
-        updateTxt3 = (TextView) findViewById(R.id.update_txt3);
-        btnNo = (ImageView) findViewById(R.id.btnNo);
-        btnYes = (ImageView) findViewById(R.id.btnYes);
+        updateTxt1 = findViewById(R.id.update_txt1);
+        updateTxt2 = findViewById(R.id.update_txt2);
+        updateTxt3 = findViewById(R.id.update_txt3);
+        btnNo = findViewById(R.id.btnNo);
+        btnYes = findViewById(R.id.btnYes);
 
     }
 

@@ -59,10 +59,10 @@ public class WatchVideoDialog extends Dialog implements View.OnClickListener
 
     private void findViewById()
     {
-        watchVideoTxt1 = (TextView) findViewById(R.id.watch_video_txt1);
-        watchVideoTxt2 = (TextView) findViewById(R.id.watch_video_txt2);
-        backToGame = (ImageView) findViewById(R.id.imgBackToGame);
-        watchVideo = (ImageView) findViewById(R.id.btnWatch);
+        watchVideoTxt1 = findViewById(R.id.watch_video_txt1);
+        watchVideoTxt2 = findViewById(R.id.watch_video_txt2);
+        backToGame = findViewById(R.id.imgBackToGame);
+        watchVideo = findViewById(R.id.btnWatch);
     }
 
     private void setOnClickListener()
