@@ -55,22 +55,22 @@ public class MainActivity extends Activity implements AdsHelper.AdsHelperListene
             AdsHelper.getInstance().setAdsHelperListener(this);
         }
         new LocalNotificationManager(this);
-        if(PreferencesManager.getInstance(this).getBooleanValue("is_first_start", true)) {
+        if(PreferencesManager.getInstance(this).getBooleanValue(PreferencesManager.IS_FIRST_START, true)) {
             WordsHelper.getInstance(this).setData();
-            PreferencesManager.getInstance(this).setBooleanValue("is_first_start", false);
+            PreferencesManager.getInstance(this).setBooleanValue(PreferencesManager.IS_FIRST_START, false);
             LocalNotificationManager.getInstance().setAlarmNotification();
         }
     }
 
     private void setSoundAndMusic() {
         SoundManager.getInstance(this).setBackgroundMusicState(PreferencesManager.getInstance(this).
-                getBooleanValue("is_music_on", true));
+                getBooleanValue(PreferencesManager.IS_MUSIC_ON, true));
         SoundManager.getInstance(this).stopBackgroundMusic();
         SoundManager.getInstance(this).
                 loadBackgroundMusic(R.raw.music, true, 0.5f);
         SoundManager.getInstance(this).initSoundPool(5);
         SoundManager.getInstance(this).setSoundState(PreferencesManager.getInstance(this).
-                getBooleanValue("is_sound_on", true));
+                getBooleanValue(PreferencesManager.IS_SOUND_ON, true));
         SoundManager.getInstance(this).loadSounds(R.raw.popup, R.raw.click, R.raw.word_correct, R.raw.letter, R.raw.error, R.raw.progress, R.raw.shuffle, R.raw.coins);
     }
 

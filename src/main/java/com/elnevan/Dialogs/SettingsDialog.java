@@ -81,17 +81,17 @@ public class SettingsDialog extends Dialog implements View.OnClickListener
 
     private void setViews()
     {
-        if (!PreferencesManager.getInstance(getContext()).getBooleanValue("is_sound_on", true))
+        if (!PreferencesManager.getInstance(getContext()).getBooleanValue(PreferencesManager.IS_SOUND_ON, true))
         {
             imgSound.setImageDrawable(getContext().getResources().getDrawable(R.drawable.btn_sound_off));
             soundOn = false;
         }
-        if (!PreferencesManager.getInstance(getContext()).getBooleanValue("is_music_on", true))
+        if (!PreferencesManager.getInstance(getContext()).getBooleanValue(PreferencesManager.IS_MUSIC_ON, true))
         {
             imgMusic.setImageDrawable(getContext().getResources().getDrawable(R.drawable.btn_music_off));
             musicOn = false;
         }
-        if (!PreferencesManager.getInstance(getContext()).getBooleanValue("is_notification_on", true))
+        if (!PreferencesManager.getInstance(getContext()).getBooleanValue(PreferencesManager.IS_NOTIFICATION_ON, true))
         {
             imgNotification.setImageDrawable(getContext().getResources().getDrawable(R.drawable.btn_notification_off));
             notificationOn = false;
@@ -133,7 +133,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener
     private void soundClick()
     {
         soundOn = !soundOn;
-        PreferencesManager.getInstance(getContext()).setBooleanValue("is_sound_on", soundOn);
+        PreferencesManager.getInstance(getContext()).setBooleanValue(PreferencesManager.IS_SOUND_ON, soundOn);
         SoundManager.getInstance(getContext()).setSoundState(soundOn);
         if (soundOn)
             imgSound.setImageDrawable(getContext().getResources().getDrawable(R.drawable.btn_sound_on));
@@ -144,7 +144,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener
     private void musicClick()
     {
         musicOn = !musicOn;
-        PreferencesManager.getInstance(getContext()).setBooleanValue("is_music_on", musicOn);
+        PreferencesManager.getInstance(getContext()).setBooleanValue(PreferencesManager.IS_MUSIC_ON, musicOn);
         SoundManager.getInstance(getContext()).setBackgroundMusicState(musicOn);
         if (musicOn)
             imgMusic.setImageDrawable(getContext().getResources().getDrawable(R.drawable.btn_music_on));
@@ -155,7 +155,7 @@ public class SettingsDialog extends Dialog implements View.OnClickListener
     private void notificationClick()
     {
         notificationOn = !notificationOn;
-        PreferencesManager.getInstance(getContext()).setBooleanValue("is_notification_on", notificationOn);
+        PreferencesManager.getInstance(getContext()).setBooleanValue(PreferencesManager.IS_NOTIFICATION_ON, notificationOn);
         if (notificationOn)
             imgNotification.setImageDrawable(getContext().getResources().getDrawable(R.drawable.btn_notification_on));
         else
