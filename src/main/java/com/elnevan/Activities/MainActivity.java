@@ -75,11 +75,11 @@ public class MainActivity extends Activity implements AdsHelper.AdsHelperListene
     }
 
     private void setRecyclerView() {
-        RecyclerView lstVillages = findViewById(R.id.recycle_view);
-        lstVillages.setLayoutManager(new GridLayoutManager(this, 1));
+        RecyclerView lstMaps = findViewById(R.id.recycle_view);
+        lstMaps.setLayoutManager(new GridLayoutManager(this, 1));
         loadXML();
         MapAdapter mapAdapter = new MapAdapter(this);
-        lstVillages.setAdapter(mapAdapter);
+        lstMaps.setAdapter(mapAdapter);
     }
 
     @Override

@@ -31,38 +31,36 @@ public class MapAdapter extends RecyclerView.Adapter<MapAdapter.ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.map_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        int width = parent.getMeasuredHeight();
-        int newWidth = width * 31 / 100;
-        view.getLayoutParams().height = newWidth;
+        view.getLayoutParams().height = parent.getMeasuredHeight() * 31 / 100;
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        ArrayList<Fitness> temp_map1 = new ArrayList<>();
-        ArrayList<Fitness> temp_map2 = new ArrayList<>();
+        ArrayList<Fitness> fitnesses1 = new ArrayList<>();
+        ArrayList<Fitness> fitnesses2 = new ArrayList<>();
 
         Resources mResources = context.getResources();
         int resourceId = mResources.getIdentifier(ElneVanSingleton.getInstance(context).maps.get(position).background, "drawable", context.getPackageName());
 
         holder.background.setBackground(mResources.getDrawable(resourceId));
         if (ElneVanSingleton.getInstance(context).maps.get(position).getFitnesses().size() > 0) {
-            ArrayList<Fitness> fitness = ElneVanSingleton.getInstance(context).maps.get(position).getFitnesses();
+            ArrayList<Fitness> fitnesses = ElneVanSingleton.getInstance(context).maps.get(position).getFitnesses();
 
-            for (int j = 0; j < fitness.size(); j++) {
+            for (int j = 0; j < fitnesses.size(); j++) {
                 if (j % 2 == 0) {
-                    temp_map1.add(fitness.get(j));
+                    fitnesses1.add(fitnesses.get(j));
                 } else {
-                    temp_map2.add(fitness.get(j));
+                    fitnesses2.add(fitnesses.get(j));
                 }
             }
             holder.recyclerView1.setLayoutManager(new GridLayoutManager(context, 1));
             holder.recyclerView2.setLayoutManager(new GridLayoutManager(context, 1));
 
-            adapter = new FitnessAdapter(context, temp_map1, ElneVanSingleton.getInstance(context).maps.get(position).stage);
+            adapter = new FitnessAdapter(context, fitnesses1, ElneVanSingleton.getInstance(context).maps.get(position).stage);
             holder.recyclerView1.setAdapter(adapter);
 
-            adapter = new FitnessAdapter(context, temp_map2, ElneVanSingleton.getInstance(context).maps.get(position).stage);
+            adapter = new FitnessAdapter(context, fitnesses2, ElneVanSingleton.getInstance(context).maps.get(position).stage);
             holder.recyclerView2.setAdapter(adapter);
         } else {
             holder.recyclerView1.setAdapter(null);

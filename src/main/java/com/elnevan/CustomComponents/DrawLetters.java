@@ -114,7 +114,7 @@ public class DrawLetters extends View {
         }
     }
 
-    private void drawRectangle(Canvas canvas, int width) {
+    private void drawWord(Canvas canvas, int width) {
         String chr = "";
         for (int i = 0; i < selectedLetter.size(); i++) {
             chr += letters.substring(selectedLetter.get(i), selectedLetter.get(i) + 1);
@@ -179,7 +179,7 @@ public class DrawLetters extends View {
         setValues(getWidth());
         getLettersCoordinate(getWidth());
         drawLettersBackground(canvas);
-        drawRectangle(canvas, getWidth());
+        drawWord(canvas, getWidth());
         selectLetter();
     }
 

@@ -115,8 +115,8 @@ public class CoinsHelper {
         numOfStage = sharedPreferences.getInt(context.getString(R.string.sharedPreferences_num_of_stage_key), 0);
     }
 
-    private void setTotal(int setTotal) {
-        total += setTotal;
+    private void setTotal(int coins) {
+        total += coins;
         coinsHelperListener.onTotalCoins(total);
         editor.putInt(context.getString(R.string.sharedPreferences_total_key), total);
         editor.apply();
